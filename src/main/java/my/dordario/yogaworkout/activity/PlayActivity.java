@@ -381,13 +381,13 @@ public class PlayActivity extends AppCompatActivity {
                     endTime = Calendar.getInstance().getTimeInMillis();
                     tv_exercise_count.setText("" + posesLists.size());
                     totalExerciseTimeInMillis = endTime - startTime;
-                    // Minutes are taken modulo 60. For example, 754000 ms gives min 12 and sec 34,
+                    // Whole minutes and two-digit seconds. For example, 754000 ms gives "12:34",
                     // and with weight 60 the calories are 12 * 210 / 200 = 12.6.
                     int sec = (int) (totalExerciseTimeInMillis / 1000) % 60;
-                    int min = (int) ((totalExerciseTimeInMillis / (1000 * 60)) % 60);
+                    int min = (int) (totalExerciseTimeInMillis / (1000 * 60));
                     double cal = min*(weight*3.5)/200;
                     tv_cal_total.setText(String.format("%.2f", cal));
-                    tv_exercise_duration.setText("" + min + ":" + sec);
+                    tv_exercise_duration.setText(String.format(Locale.getDefault(), "%d:%02d", min, sec));
                     // Confetti waits a second so it starts after the summary view is shown.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -547,8 +547,8 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     private void updateCountDownText() {
-        // Only the seconds part is shown. For example, 75000 ms shows "15".
-        int sec = (int) (mTimeLeftInMillis / 1000) % 60;
+        // All the seconds left are shown. For example, 75000 ms shows "75".
+        int sec = (int) (mTimeLeftInMillis / 1000);
         String time = String.format(Locale.getDefault(), "%02d", sec);
         txt_progress_number.setText(time);
     }

@@ -138,6 +138,7 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
         db = FirebaseFirestore.getInstance();
 
         setUpRecyclerview();
+        loadInterstitialAd();
 
         if (came_from.equals("fixed")) {
             fetchPosesListFromCache();

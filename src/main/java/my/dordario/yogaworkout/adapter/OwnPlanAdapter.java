@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,9 +54,10 @@ public class OwnPlanAdapter extends RecyclerView.Adapter<OwnPlanAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final PlanModel planModel = typeList.get(position);
-        // The exercise count comes from the comma-separated ids. For example, "3,7,12" gives 3. An
-        // empty string splits into one empty element, so it shows as 1.
-        List<String> item = Arrays.asList(planModel.getExercise_ids().split(","));
+        // The exercise count comes from the comma-separated ids. For example, "3,7,12" gives 3, and
+        // an empty string gives 0.
+        List<String> item = planModel.getExercise_ids().isEmpty() ? new ArrayList<String>()
+                : Arrays.asList(planModel.getExercise_ids().split(","));
 
 
         holder.main_card.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,9 @@
+package my.dordario.yogaworkout.utility;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * The request options that GlideRequests keeps as its defaults.
+ */
+public final class GlideOptions extends RequestOptions implements Cloneable {
+}
