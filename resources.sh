@@ -16,7 +16,7 @@ for aar in $T/aar/*.aar; do
         monitor-*|espresso-idling-resource-*) out=$T/test-classes ;;
         *) out=$T/classes ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out
     [ -d "$dir/res" ] && res="$res -S $dir/res"
     if [ -s "$dir/R.txt" ]; then
         package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
