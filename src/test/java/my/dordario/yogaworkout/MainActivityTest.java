@@ -1,7 +1,6 @@
 package my.dordario.yogaworkout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -82,7 +81,7 @@ public class MainActivityTest {
         type(activity, R.id.et_weight, "");
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals(15000, preferences.getInt("rest_time", 0));
-        assertFalse(preferences.getInt("weight", 0) == 0);
+        assertEquals(70, preferences.getInt("weight", 0));
     }
 
     private static BarDataSet bars(MainActivity activity) {
