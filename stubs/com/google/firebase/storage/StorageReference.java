@@ -12,14 +12,6 @@ public class StorageReference {
         this.path = path;
     }
 
-    public String getBucket() {
-        return bucket;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     /** The file that holds this reference's bytes on this machine. */
     public File getFile() {
         return new File(System.getProperty("storage.dir", "stubs/storage"), bucket + path);

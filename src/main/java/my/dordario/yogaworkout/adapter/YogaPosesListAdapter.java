@@ -98,12 +98,12 @@ public class YogaPosesListAdapter extends RecyclerView.Adapter<YogaPosesListAdap
 
     @Override
     public void onRowSelected(ViewHolder myViewHolder) {
-        myViewHolder.rowView.setBackgroundColor(context.getResources().getColor(R.color.lt_grey));
+        myViewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.lt_grey));
     }
 
     @Override
     public void onRowClear(ViewHolder myViewHolder) {
-        myViewHolder.rowView.setBackgroundColor(context.getResources().getColor(R.color.white));
+        myViewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
     }
 
     public boolean getIsChanged() {
@@ -122,13 +122,11 @@ public class YogaPosesListAdapter extends RecyclerView.Adapter<YogaPosesListAdap
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        View rowView;
         ImageView iv_image, iv_delete, iv_drag;
         TextView tv_pose_eng, tv_pose_sun;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.rowView = itemView;
             this.iv_image = itemView.findViewById(R.id.iv_image);
             this.tv_pose_eng = itemView.findViewById(R.id.tv_pose_eng);
             this.tv_pose_sun = itemView.findViewById(R.id.tv_pose_sun);
