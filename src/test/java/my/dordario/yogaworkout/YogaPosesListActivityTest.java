@@ -71,6 +71,11 @@ public class YogaPosesListActivityTest {
         assertEquals("[{\"plan_id\":\"a\",\"plan_name\":\"Mine\",\"exercise_ids\":\"5,3\"},"
                 + "{\"plan_id\":\"b\",\"plan_name\":\"Other\",\"exercise_ids\":\"2\"}]",
                 preferences.getString("own_exercise_plan", ""));
+
+        RecyclerView reopened = openFromHome(R.id.rvOwnPlan, 0).findViewById(R.id.rvPosesList);
+        TestHost.waitFor(() -> reopened.getChildCount() == 2);
+        assertEquals("Cobra Pose", MainActivityTest.text(reopened, 0, R.id.tv_pose_eng));
+        assertEquals("Tree Pose", MainActivityTest.text(reopened, 1, R.id.tv_pose_eng));
     }
 
     @Test

@@ -207,13 +207,12 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
                     posesLists.clear();
                     try {
                         JSONArray jsonArray = new JSONArray(group);
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject obj = jsonArray.getJSONObject(i);
-
-                            // Output order follows the cached pose array, not the order in
-                            // yoga_id. An id repeated in yoga_id adds that pose once per repeat.
-                            List<String> yoga_ids = Arrays.asList(yoga_id.split(","));
-                            for (int j = 0; j < yoga_ids.size(); j++) {
+                        // Output order follows yoga_id, the plan's saved order. An id repeated in
+                        // yoga_id adds that pose once per repeat.
+                        List<String> yoga_ids = Arrays.asList(yoga_id.split(","));
+                        for (int j = 0; j < yoga_ids.size(); j++) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject obj = jsonArray.getJSONObject(i);
                                 if (yoga_ids.get(j).equals(obj.getString("pose_id"))) {
                                     posesLists.add(new PosesList(obj.getString("pose_id"), obj.getString("pose_name_eng"), obj.getString("pose_name_san"), obj.getString("banner_url"), obj.getString("thumbnail_url"), obj.getString("how_to_perform")));
                                 }
