@@ -81,7 +81,8 @@ public class PlayActivityTest {
     public void nextAndPrevMoveBetweenPosesAndTheCountShowsAllSeconds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         preferences.edit().putInt("rest_time", 75000).putInt("exercise_time", 3000).commit();
-        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, playIntent()).setup();
+        Intent intent = playIntent();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
         PlayActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         ProgressBar poses = activity.findViewById(R.id.seek_progress_count);
@@ -91,6 +92,10 @@ public class PlayActivityTest {
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals("Downward Dog", text(activity, R.id.yoga_heading));
         assertEquals(100, poses.getProgress());
+        // Another session, the first one still alive, starts at the first pose.
+        ActivityController<PlayActivity> other = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        assertEquals("Mountain Pose", text(other.get(), R.id.yoga_heading));
+        other.destroy();
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals("Sorry, Next Yoga is not available", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn_prev).performClick();
@@ -102,6 +107,16 @@ public class PlayActivityTest {
         activity.findViewById(R.id.btn_sound).performClick();
         assertTrue(preferences.getBoolean("is_volume_on", false));
         controller.destroy();
+    }
+
+    @Test
+    public void leavingAsARestEndsStartsNoExercise() {
+        preferences.edit().putInt("rest_time", 2000).putInt("exercise_time", 3000).commit();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, playIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Touch to start", text(controller.get(), R.id.tv_status));
     }
 
     @Test

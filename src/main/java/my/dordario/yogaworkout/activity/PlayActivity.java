@@ -66,16 +66,15 @@ public class PlayActivity extends AppCompatActivity {
     private TextToSpeech textToSpeech;
     private ImageView iv_banner_image;
     /**
-     * This is static, so the current pose position outlives this instance. onDestroy resets it to
-     * 0 so the next session starts with the first pose.
+     * The current pose position. Each session has its own, starting with the first pose.
      */
-    private static int index = 0;
+    private int index = 0;
     private ArrayList<PosesList> posesLists = new ArrayList<>();
     private CountDownTimer mCountDownTimer;
     private boolean mTimerRunning = false;
     private long mTimeLeftInMillis;
     /**
-     * i counts timer ticks in the current phase and drives the circle progress. j is the 1-based
+     * i counts timer ticks in the current phase and times the spoken pose name. j is the 1-based
      * pose position for the top bar and moves in step with index.
      */
     private int i = 0, j = 1;
@@ -99,6 +98,8 @@ public class PlayActivity extends AppCompatActivity {
     private String str_background_music = "";
     private int weight = 0;
     private String main_yoga_name;
+    // Posts the delayed cues and phase changes; onDestroy drops whatever is still pending.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -366,9 +367,10 @@ public class PlayActivity extends AppCompatActivity {
                         speakOut(posesList.getPose_name_eng());
                     }
                 }
-                // progressTime is in milliseconds. For example, 30000 ms gives 30 ticks, and tick
-                // 15 sets 50%.
-                progressBar.setProgress(i * 100 / (progressTime/1000));
+                // progressTime is in milliseconds. The progress counts the phase's started seconds,
+                // so a resume's first tick doesn't count twice. For example, with 30000 ms, 15000 ms
+                // left sets 50%.
+                progressBar.setProgress((int) ((progressTime - millisUntilFinished) / 1000 + 1) * 100 / (progressTime/1000));
                 updateCountDownText();
             }
 
@@ -389,7 +391,7 @@ public class PlayActivity extends AppCompatActivity {
                     tv_cal_total.setText(String.format("%.2f", cal));
                     tv_exercise_duration.setText(String.format(Locale.getDefault(), "%d:%02d", min, sec));
                     // Confetti waits a second so it starts after the summary view is shown.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startKonfetti();
@@ -482,7 +484,7 @@ public class PlayActivity extends AppCompatActivity {
                     }else{
                         posesList = posesLists.get(index + 1);
                     }
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // A finished rest phase starts the same pose's exercise phase with
@@ -504,7 +506,7 @@ public class PlayActivity extends AppCompatActivity {
                                 }
                                 // After a second the whistle is paused and the background music
                                 // resumes if sound is on.
-                                new Handler().postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         speakOut("Start .");
@@ -580,7 +582,7 @@ public class PlayActivity extends AppCompatActivity {
                 if(dingMediaPlayer!=null){
                     dingMediaPlayer.start();
                 }
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         speakOut("Rest .");
@@ -643,6 +645,7 @@ public class PlayActivity extends AppCompatActivity {
         if(mediaPlayer!=null){
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
         }
         if(textToSpeech !=null){
             textToSpeech.stop();
@@ -651,14 +654,17 @@ public class PlayActivity extends AppCompatActivity {
         if(dingMediaPlayer!=null){
             dingMediaPlayer.stop();
             dingMediaPlayer.reset();
+            dingMediaPlayer.release();
         }
 
         if(whistleMediaPlayer!=null){
             whistleMediaPlayer.stop();
             whistleMediaPlayer.reset();
+            whistleMediaPlayer.release();
         }
         index = 0;
         mCountDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
     @Override
     protected void onPause() {

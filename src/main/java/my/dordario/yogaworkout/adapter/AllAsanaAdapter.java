@@ -76,10 +76,12 @@ public class AllAsanaAdapter extends RecyclerView.Adapter<AllAsanaAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // The result stays local here; only publishResults, on the main thread, shows it.
+                ArrayList<PosesList> result;
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
 
-                    listdata = filteredList;
+                    result = filteredList;
                 } else {
                     List<PosesList> filteredList1 = new ArrayList<>();
                     for (PosesList row : filteredList) {
@@ -89,16 +91,16 @@ public class AllAsanaAdapter extends RecyclerView.Adapter<AllAsanaAdapter.ViewHo
                         }
                     }
 
-                    listdata = (ArrayList<PosesList>) filteredList1;
+                    result = (ArrayList<PosesList>) filteredList1;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listdata;
+                filterResults.values = result;
                 // The result is broadcast as "poseList" on the "custom-message" action. This
                 // happens on the filter thread, before publishResults updates the adapter, so
                 // receivers may see the list before the rows change.
                 Intent intent = new Intent("custom-message");
-                intent.putExtra("poseList", listdata);
+                intent.putExtra("poseList", result);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                 return filterResults;
@@ -139,6 +141,7 @@ public class AllAsanaAdapter extends RecyclerView.Adapter<AllAsanaAdapter.ViewHo
 
         StorageReference gsReference = FirebaseStorage.getInstance().getReferenceFromUrl(myListData.getThumbnail_url());
 
+        holder.progressBar.setVisibility(View.VISIBLE);
         // The progress bar is hidden whether the load succeeds or fails. Returning false lets
         // Glide still set the image or the error drawable itself.
         Glide.with(context)
@@ -250,21 +253,21 @@ public class AllAsanaAdapter extends RecyclerView.Adapter<AllAsanaAdapter.ViewHo
     }
 
     /**
-     * Clears the flag only on rows in the list currently shown. Each stored id must parse as an
+     * Clears the flag on every pose, shown by the search or not. Each stored id must parse as an
      * int, or this throws NumberFormatException. Ids are compared after a round trip through int,
      * so a stored "07" is matched as "7".
      */
     public void clearSelections() {
         for (int i = 0; i < selectedItemsList.size(); i++) {
             int poseId = Integer.parseInt(selectedItemsList.get(i));
-            for (int j = 0; j < listdata.size(); j++) {
-                PosesList posesList = listdata.get(j);
+            for (int j = 0; j < filteredList.size(); j++) {
+                PosesList posesList = filteredList.get(j);
                 if (posesList.getPose_id().equals("" + poseId)) {
                     posesList.setIs_selected(false);
-                    notifyItemChanged(j);
                 }
             }
         }
+        notifyDataSetChanged();
         // Emptied after the loop, so the loop's count stays valid while it runs.
         selectedItemsList.clear();
     }

@@ -60,6 +60,7 @@ public class YogaListAdapter extends RecyclerView.Adapter<YogaListAdapter.ViewHo
         // Cancels any load still running on this recycled view and clears its drawable. This stops
         // the previous row's image from showing while the new one loads.
         Glide.with(holder.iv_image.getContext()).clear(holder.iv_image);
+        holder.progressBar.setVisibility(View.VISIBLE);
 
         StorageReference gsReference = FirebaseStorage.getInstance().getReferenceFromUrl(myListData.getImg_url());
         Glide.with(holder.iv_image.getContext())
