@@ -75,7 +75,7 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yoga_poses_list);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         intent = getIntent();
         yoga_name = intent.getStringExtra("name");
@@ -285,7 +285,7 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
                         Gson gson = new Gson();
                         // Plans are stored as a Gson-encoded List<PlanModel>. Only the entry whose
                         // plan_id matches is rewritten; all others are saved back unchanged.
-                        SharedPreferences sharedPreferences = getSharedPreferences("YOGA", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("YOGA", MODE_PRIVATE);
                         String json = sharedPreferences.getString("own_exercise_plan", "");
                         List ownExercisePlan = gson.fromJson(json, new TypeToken<List<PlanModel>>() {
                         }.getType());
@@ -296,7 +296,7 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
                             }
                         }
 
-                        SharedPreferences.Editor editor = context.getSharedPreferences("YOGA", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("YOGA", MODE_PRIVATE).edit();
                         String own_exercise = gson.toJson(ownExercisePlan);
                         editor.putString("own_exercise_plan", own_exercise);
                         // apply() writes to disk in the background. The in-memory preferences are
@@ -337,7 +337,7 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
             }
             // IF PLAN IS OWN THEN EDIT IN EXERCISE PLANS
             Gson gson = new Gson();
-            SharedPreferences sharedPreferences = getSharedPreferences("YOGA", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("YOGA", MODE_PRIVATE);
             String json = sharedPreferences.getString("own_exercise_plan", "");
             List ownExercisePlan = gson.fromJson(json, new TypeToken<List<PlanModel>>() {
             }.getType());
@@ -348,7 +348,7 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
                 }
             }
 
-            SharedPreferences.Editor editor = context.getSharedPreferences("YOGA", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("YOGA", MODE_PRIVATE).edit();
             String own_exercise = gson.toJson(ownExercisePlan);
             editor.putString("own_exercise_plan", own_exercise);
             editor.apply();
