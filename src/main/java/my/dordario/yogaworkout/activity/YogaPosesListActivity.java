@@ -287,10 +287,10 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
                         // plan_id matches is rewritten; all others are saved back unchanged.
                         SharedPreferences sharedPreferences = getSharedPreferences("YOGA", MODE_PRIVATE);
                         String json = sharedPreferences.getString("own_exercise_plan", "");
-                        List ownExercisePlan = gson.fromJson(json, new TypeToken<List<PlanModel>>() {
+                        List<PlanModel> ownExercisePlan = gson.fromJson(json, new TypeToken<List<PlanModel>>() {
                         }.getType());
                         for (int i = 0; i < ownExercisePlan.size(); i++) {
-                            PlanModel planModel = (PlanModel) ownExercisePlan.get(i);
+                            PlanModel planModel = ownExercisePlan.get(i);
                             if (planModel.getPlan_id().equals(plan_id)) {
                                 planModel.setExercise_ids(TextUtils.join(",", exerciseIdList));
                             }
@@ -339,10 +339,10 @@ public class YogaPosesListActivity extends AppCompatActivity implements StartDra
             Gson gson = new Gson();
             SharedPreferences sharedPreferences = getSharedPreferences("YOGA", MODE_PRIVATE);
             String json = sharedPreferences.getString("own_exercise_plan", "");
-            List ownExercisePlan = gson.fromJson(json, new TypeToken<List<PlanModel>>() {
+            List<PlanModel> ownExercisePlan = gson.fromJson(json, new TypeToken<List<PlanModel>>() {
             }.getType());
             for (int i = 0; i < ownExercisePlan.size(); i++) {
-                PlanModel planModel = (PlanModel) ownExercisePlan.get(i);
+                PlanModel planModel = ownExercisePlan.get(i);
                 if (planModel.getPlan_id().equals(plan_id)) {
                     planModel.setExercise_ids(TextUtils.join(",", exerciseIdList));
                 }

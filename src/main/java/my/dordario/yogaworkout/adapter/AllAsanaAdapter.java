@@ -232,10 +232,10 @@ public class AllAsanaAdapter extends RecyclerView.Adapter<AllAsanaAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            this.tv_pose_eng = (TextView) itemView.findViewById(R.id.tv_pose_eng);
-            this.tv_pose_sun = (TextView) itemView.findViewById(R.id.tv_pose_sun);
-            this.pose_main_card = (CardView) itemView.findViewById(R.id.pose_main_card);
+            this.iv_image = itemView.findViewById(R.id.iv_image);
+            this.tv_pose_eng = itemView.findViewById(R.id.tv_pose_eng);
+            this.tv_pose_sun = itemView.findViewById(R.id.tv_pose_sun);
+            this.pose_main_card = itemView.findViewById(R.id.pose_main_card);
             this.progressBar = itemView.findViewById(R.id.progressBar);
             this.iv_check = itemView.findViewById(R.id.iv_check);
             this.iv_uncheck = itemView.findViewById(R.id.iv_uncheck);

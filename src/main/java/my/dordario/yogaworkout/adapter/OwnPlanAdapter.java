@@ -83,7 +83,7 @@ public class OwnPlanAdapter extends RecyclerView.Adapter<OwnPlanAdapter.ViewHold
                 androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                         context);
                 alertDialogBuilder.setView(promptsView);
-                final EditText userInput = (EditText) promptsView
+                final EditText userInput = promptsView
                         .findViewById(R.id.editTextDialogUserInput);
                 userInput.setText(planModel.getPlan_name());
                 // Not cancelable, so the dialog closes only through OK or Cancel.
