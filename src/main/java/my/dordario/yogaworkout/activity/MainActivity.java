@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ownPlanAdapter.updateReceiptsList(getOwnPlans());
+        ownPlanAdapter.updatePlanList(getOwnPlans());
         showHistory();
     }
 

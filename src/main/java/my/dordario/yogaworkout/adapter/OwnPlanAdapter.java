@@ -163,7 +163,7 @@ public class OwnPlanAdapter extends RecyclerView.Adapter<OwnPlanAdapter.ViewHold
      * newlist must be a different object from typeList, because clear() would otherwise empty
      * both.
      */
-    public void updateReceiptsList(List<PlanModel> newlist) {
+    public void updatePlanList(List<PlanModel> newlist) {
         typeList.clear();
         typeList.addAll(newlist);
         this.notifyDataSetChanged();
